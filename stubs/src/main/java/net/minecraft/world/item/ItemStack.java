@@ -1,7 +1,7 @@
 // Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1), written from the calls made to it; not the game's code.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
@@ -13,7 +13,7 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
 
     private final Item item;
-    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+    private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
     private int count;
 
     public ItemStack(ItemLike item) {
