@@ -1,12 +1,11 @@
 package com.renmelin.wayline.client;
 
-import static com.renmelin.wayline.TestGame.newest;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.renmelin.wayline.TestGame;
+import com.renmelin.wayline.GameTest;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -15,29 +14,12 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class RecordingTest {
-    @TempDir
-    static Path gameDir;
-    static TestGame game;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        game = new TestGame(gameDir);
-    }
-
-    @BeforeEach
-    void joinFreshWorld() {
-        game.freshWorld();
-    }
-
+class RecordingTest extends GameTest {
     @Test
     void quickRecordStartsAndStopsWithMessagesAndSounds() {
-        String printed = game.run("key G", "walk 5 64 0", "key G");
+        String printed = run("key G", "walk 5 64 0", "key G");
         assertTrue(printed.contains("[action bar] Recording Route 1\n[sound] minecraft:block.amethyst_block.chime"), printed);
         assertTrue(printed.contains("[action bar] Saved Route 1 with 2 points\n[sound] minecraft:item.lodestone_compass.lock"), printed);
         assertFalse(WaylineClientState.isRecording());
@@ -45,22 +27,22 @@ class RecordingTest {
 
     @Test
     void managerRecordsWithTheTypedNameAndPickedColour() {
-        game.run("key J", "type 1 Mine run", "click 3", "click 8");
+        run("key J", "type 1 Mine run", "click 3", "click 8");
         assertNull(Minecraft.getInstance().screen);
         assertEquals("Mine run", WaylineClientState.recordingRoute().name);
         assertEquals(0x66B5FF, WaylineClientState.recordingRoute().color);
-        game.run("key J", "click 8");
+        run("key J", "click 8");
         assertFalse(WaylineClientState.isRecording());
     }
 
     @Test
     void samplesAreSpacedAndSavedEveryTwelvePoints() throws IOException {
-        game.run("key G", "tp 1.7 64 0", "tick 2");
+        run("key G", "tp 1.7 64 0", "tick 2");
         assertEquals(1, newest().points.size());
-        game.run("tp 1.8 64 0", "tick 2");
+        run("tp 1.8 64 0", "tick 2");
         assertEquals(2, newest().points.size());
         for (int step = 1; step <= 10; step++) {
-            game.run("tp " + (1.8 + 2 * step) + " 64 " + (step % 2 * 2), "tick 2");
+            run("tp " + (1.8 + 2 * step) + " 64 " + (step % 2 * 2), "tick 2");
         }
         assertEquals(12, newest().points.size());
         try (Stream<Path> files = Files.list(gameDir.resolve("config/wayline/worlds"))) {
@@ -71,18 +53,18 @@ class RecordingTest {
 
     @Test
     void straightLinePointsAreDroppedWithinTwelveBlocks() {
-        game.run("key G", "walk 10 64 0");
+        run("key G", "walk 10 64 0");
         assertEquals(2, newest().points.size());
-        game.run("walk 10 64 10");
+        run("walk 10 64 10");
         assertEquals(3, newest().points.size());
-        game.run("walk 10 64 40");
+        run("walk 10 64 40");
         assertTrue(newest().points.size() > 4, "a point at least every 12 blocks");
     }
 
     @Test
     void dimensionChangeLinksThePortalAtOnce() {
-        game.run("key G");
-        assertTrue(game.run("dimension minecraft:the_nether", "tick 2").contains("[action bar] Portal linked"));
+        run("key G");
+        assertTrue(run("dimension minecraft:the_nether", "tick 2").contains("[action bar] Portal linked"));
         assertEquals(2, newest().points.size());
         assertEquals("minecraft:the_nether", newest().lastPoint().dimension);
     }

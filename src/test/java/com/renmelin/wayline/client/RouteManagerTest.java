@@ -1,100 +1,80 @@
 package com.renmelin.wayline.client;
 
-import static com.renmelin.wayline.TestGame.newest;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.renmelin.wayline.TestGame;
-
-import java.nio.file.Path;
+import com.renmelin.wayline.GameTest;
 
 import net.minecraft.client.Minecraft;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The manager's widgets: 0 settings, 1 name, 2-7 colours, 8 start; then per row hide, follow, edit, delete from 9. */
-class RouteManagerTest {
-    @TempDir
-    static Path gameDir;
-    static TestGame game;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        game = new TestGame(gameDir);
-    }
-
-    @BeforeEach
-    void joinFreshWorld() {
-        game.freshWorld();
-    }
-
+class RouteManagerTest extends GameTest {
     @Test
     void keyAndMarkerOpenTheManager() {
-        game.run("key J");
+        run("key J");
         assertInstanceOf(WaylineScreen.class, Minecraft.getInstance().screen);
-        game.run("key escape", "give wayline:wayline_marker", "use 0");
+        run("key escape", "give wayline:wayline_marker", "use 0");
         assertInstanceOf(WaylineScreen.class, Minecraft.getInstance().screen);
     }
 
     @Test
     void listShowsNewestFirstAndScrolls() {
-        assertTrue(game.run("key J", "screen").contains("No routes yet"));
-        game.run("key escape");
+        assertTrue(run("key J", "screen").contains("No routes yet"));
+        run("key escape");
         for (int route = 0; route < 5; route++) {
-            game.run("key G", "key G");
+            run("key G", "key G");
         }
-        String list = game.run("key J", "screen");
+        String list = run("key J", "screen");
         assertTrue(list.indexOf("Route 5\n  1 points") < list.indexOf("Route 2"), list);
         assertFalse(list.contains("Route 1"), "four rows fit");
-        String scrolled = game.run("scroll down", "scroll down", "screen");
+        String scrolled = run("scroll down", "scroll down", "screen");
         assertTrue(scrolled.contains("Route 1") && !scrolled.contains("Route 5"), scrolled);
     }
 
     @Test
     void hidingTheFollowedRouteStopsFollowing() {
-        game.run("key G", "walk 10 64 0", "key G", "key J", "click 10", "click 9");
+        run("key G", "walk 10 64 0", "key G", "key J", "click 10", "click 9");
         assertFalse(newest().visible);
         assertNull(WaylineClientState.activeRoute());
-        game.run("click 9");
+        run("click 9");
         assertTrue(newest().visible);
     }
 
     @Test
     void followRunsFromTheNearerEnd() {
-        game.run("key G", "walk 10 64 0", "key G", "key J", "click 10");
+        run("key G", "walk 10 64 0", "key G", "key J", "click 10");
         assertTrue(WaylineClientState.isActive(newest().id) && WaylineClientState.activeReverse());
-        game.run("click 10");
+        run("click 10");
         assertNull(WaylineClientState.activeRoute());
-        game.run("key escape", "tp 1 64 0", "key J", "click 10");
+        run("key escape", "tp 1 64 0", "key J", "click 10");
         assertTrue(WaylineClientState.isActive(newest().id) && !WaylineClientState.activeReverse());
     }
 
     @Test
     void guidanceLeadsToThePortalUntilTheGoalsDimension() {
-        game.run("key G", "walk 10 64 0", "dimension minecraft:the_nether", "tick 2", "walk 10 64 20", "key G",
+        run("key G", "walk 10 64 0", "dimension minecraft:the_nether", "tick 2", "walk 10 64 20", "key G",
                 "dimension minecraft:overworld", "tp 0 64 0", "key J", "click 10", "key escape");
-        assertTrue(game.run("hud").contains("| Portal: 10 m"));
-        assertTrue(game.run("dimension minecraft:the_nether", "hud").matches("(?s).*\\| Destination: 2\\d m.*"));
+        assertTrue(run("hud").contains("| Portal: 10 m"));
+        assertTrue(run("dimension minecraft:the_nether", "hud").matches("(?s).*\\| Destination: 2\\d m.*"));
     }
 
     @Test
     void deleteCanUndoOnlyTheLatest() {
-        game.run("key G", "key G", "key G", "key G", "key J");
-        assertTrue(game.run("click 12").contains("[action bar] Deleted Route 2"));
-        game.run("click 12", "key U", "key U");
+        run("key G", "key G", "key G", "key G", "key J");
+        assertTrue(run("click 12").contains("[action bar] Deleted Route 2"));
+        run("click 12", "key U", "key U");
         assertEquals(1, WaylineClientState.routes().size());
         assertEquals("Route 1", newest().name);
     }
 
     @Test
     void editSavesNamesAndColourAndKeepsBlankNames() {
-        game.run("key G", "key G", "key J", "click 11", "type 0 X", "type 1 Y", "type 2 Z", "click 5", "click 9");
+        run("key G", "key G", "key J", "click 11", "type 0 X", "type 1 Y", "type 2 Z", "click 5", "click 9");
         assertInstanceOf(WaylineScreen.class, Minecraft.getInstance().screen);
         WaylineRoute route = newest();
         assertEquals(route.name + route.startName + route.endName, "Route 1XStartYDestinationZ");

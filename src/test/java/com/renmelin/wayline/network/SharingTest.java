@@ -1,77 +1,58 @@
 package com.renmelin.wayline.network;
 
-import static com.renmelin.wayline.TestGame.newest;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.renmelin.wayline.TestGame;
+import com.renmelin.wayline.GameTest;
 import com.renmelin.wayline.client.WaylineClientState;
 
 import io.netty.buffer.Unpooled;
 
-import java.nio.file.Path;
 import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class SharingTest {
+class SharingTest extends GameTest {
     /** Records "Route 1", then presses Share in its edit screen. */
     private static final String[] SHARE = {"key G", "walk 5 64 0", "key G", "key J", "click 11", "click 10"};
 
-    @TempDir
-    static Path gameDir;
-    static TestGame game;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        game = new TestGame(gameDir);
-    }
-
-    @BeforeEach
-    void joinFreshWorld() {
-        game.freshWorld();
-    }
-
     @Test
     void shareUsesUpABlankScrollForAWrittenOne() {
-        game.run("give wayline:route_scroll 2");
-        assertTrue(game.run(SHARE).contains("[action bar] Wrote Route 1 onto a Route Scroll"));
+        run("give wayline:route_scroll 2");
+        assertTrue(run(SHARE).contains("[action bar] Wrote Route 1 onto a Route Scroll"));
         assertEquals("  0: 1 x Route Scroll\n  1: 1 x Route 1 [minecraft:custom_data, minecraft:custom_name]\n", inventory());
     }
 
     @Test
     void shareNeedsABlankScrollOutsideCreative() {
-        assertTrue(game.run(SHARE).contains("[action bar] You need a blank Route Scroll to share a route"));
+        assertTrue(run(SHARE).contains("[action bar] You need a blank Route Scroll to share a route"));
         assertEquals("", inventory());
-        game.run("key escape", "key escape", "creative on", "give wayline:route_scroll", "key J", "click 11", "click 10");
+        run("key escape", "key escape", "creative on", "give wayline:route_scroll", "key J", "click 11", "click 10");
         assertEquals("  0: 1 x Route Scroll\n  1: 1 x Route 1 [minecraft:custom_data, minecraft:custom_name]\n", inventory());
     }
 
     @Test
     void shareDropsTheScrollWhenTheInventoryIsFull() {
-        game.run("give wayline:route_scroll 2");
+        run("give wayline:route_scroll 2");
         for (int slot = 1; slot < 36; slot++) {
-            game.run("give wayline:wayline_marker");
+            run("give wayline:wayline_marker");
         }
-        assertTrue(game.run(SHARE).contains("[dropped] 1 x Route 1"));
+        assertTrue(run(SHARE).contains("[dropped] 1 x Route 1"));
         assertEquals(1, Minecraft.getInstance().serverPlayer.dropped.size());
     }
 
     @Test
     void writtenScrollImportsANewRouteEachUse() {
-        game.run("creative on");
-        game.run(SHARE);
+        run("creative on");
+        run(SHARE);
         String firstId = newest().id;
-        assertTrue(game.run("key escape", "key escape", "use 0").contains("[action bar] Imported Route 1"));
-        game.run("use 0");
+        assertTrue(run("key escape", "key escape", "use 0").contains("[action bar] Imported Route 1"));
+        run("use 0");
         assertEquals(3, WaylineClientState.routes().size());
         assertNotEquals(firstId, newest().id);
         assertEquals(WaylineClientState.sharedData(firstId).points(), WaylineClientState.sharedData(newest().id).points());
@@ -96,6 +77,6 @@ class SharingTest {
     }
 
     private static String inventory() {
-        return game.run("inventory");
+        return run("inventory");
     }
 }
