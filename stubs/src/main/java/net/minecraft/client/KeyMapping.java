@@ -5,16 +5,13 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 /** A key and the presses not consumed yet. */
 public class KeyMapping {
-    private final String name;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.key = key;
     }
 
-    public String getName() { return name; }
     public boolean matches(int keyCode) { return key == keyCode; }
     public void click() { clickCount++; }
 

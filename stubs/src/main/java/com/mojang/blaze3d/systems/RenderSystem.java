@@ -12,6 +12,5 @@ public final class RenderSystem {
     public static void disableBlend() { blend = false; }
     public static void enableDepthTest() { depthTest = true; }
     public static void disableDepthTest() { depthTest = false; }
-    public static boolean isBlendEnabled() { return blend; }
     public static boolean isDepthTestEnabled() { return depthTest; }
 }

@@ -11,7 +11,6 @@ import org.joml.Matrix4f;
 
 /** Every character is 6 px wide; labels drawn in the world are kept for the console. */
 public class Font {
-    public final int lineHeight = 9;
     public final List<String> drawnLabels = new ArrayList<>();
 
     public int width(String text) { return text.length() * 6; }

@@ -10,15 +10,12 @@ import net.minecraft.network.chat.Component;
 public class GuiGraphics {
     public final List<String> texts = new ArrayList<>();
     private final int width;
-    private final int height;
 
-    public GuiGraphics(int width, int height) {
+    public GuiGraphics(int width) {
         this.width = width;
-        this.height = height;
     }
 
     public int guiWidth() { return width; }
-    public int guiHeight() { return height; }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {}
 

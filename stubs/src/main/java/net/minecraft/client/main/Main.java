@@ -264,7 +264,7 @@ public final class Main {
             System.out.println("No screen is open");
             return;
         }
-        GuiGraphics graphics = new GuiGraphics(640, 360);
+        GuiGraphics graphics = new GuiGraphics(640);
         screen.render(graphics, 0, 0, 0);
         System.out.println("== " + screen.getTitle().getString() + " ==");
         graphics.texts.forEach(text -> System.out.println("  " + text));
@@ -278,7 +278,7 @@ public final class Main {
     }
 
     private void hud() {
-        GuiGraphics graphics = new GuiGraphics(640, 360);
+        GuiGraphics graphics = new GuiGraphics(640);
         gameBus.post(new RenderGuiEvent.Post(graphics));
         System.out.println(graphics.texts.isEmpty() ? "HUD: nothing drawn" : "HUD: " + String.join(" | ", graphics.texts));
     }

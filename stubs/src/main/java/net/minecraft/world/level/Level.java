@@ -16,6 +16,5 @@ public abstract class Level {
         this.isClientSide = clientSide;
     }
 
-    public boolean isClientSide() { return isClientSide; }
     public ResourceKey<Level> dimension() { return dimension; }
 }
