@@ -8,9 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.renmelin.wayline.GameTest;
 
 import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 
@@ -45,10 +45,14 @@ class RecordingTest extends GameTest {
             run("tp " + (1.8 + 2 * step) + " 64 " + (step % 2 * 2), "tick 2");
         }
         assertEquals(12, newest().points.size());
-        try (Stream<Path> files = Files.list(gameDir.resolve("config/wayline/worlds"))) {
-            String saved = Files.readString(files.filter(file -> readable(file).contains(newest().id)).findFirst().orElseThrow());
-            assertEquals(12, saved.split("\"x\"").length - 1);
+        String saved = "";
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(gameDir.resolve("config/wayline/worlds"))) {
+            for (Path file : files) {
+                String text = Files.readString(file);
+                if (text.contains(newest().id)) saved = text;
+            }
         }
+        assertEquals(12, saved.split("\"x\"").length - 1);
     }
 
     @Test
@@ -67,13 +71,5 @@ class RecordingTest extends GameTest {
         assertTrue(run("dimension minecraft:the_nether", "tick 2").contains("[action bar] Portal linked"));
         assertEquals(2, newest().points.size());
         assertEquals("minecraft:the_nether", newest().lastPoint().dimension);
-    }
-
-    private static String readable(Path file) {
-        try {
-            return Files.readString(file);
-        } catch (IOException error) {
-            throw new IllegalStateException(error);
-        }
     }
 }

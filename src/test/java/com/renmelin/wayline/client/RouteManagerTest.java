@@ -77,7 +77,7 @@ class RouteManagerTest extends GameTest {
         run("key G", "key G", "key J", "click 11", "type 0 X", "type 1 Y", "type 2 Z", "click 5", "click 9");
         assertInstanceOf(WaylineScreen.class, Minecraft.getInstance().screen);
         WaylineRoute route = newest();
-        assertEquals(route.name + route.startName + route.endName, "Route 1XStartYDestinationZ");
+        assertEquals("Route 1XStartYDestinationZ", route.name + route.startName + route.endName);
         assertEquals(0xB58CFF, route.color);
         WaylineClientState.updateRoute(route.id, " ", "", null, 0x54E6CF);
         assertEquals("Route 1X", newest().name);

@@ -23,9 +23,9 @@ public class Inventory {
     public boolean add(ItemStack stack) {
         for (ItemStack slot : items) {
             if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
-                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
-                slot.grow(Math.max(0, moved));
-                stack.shrink(Math.max(0, moved));
+                int moved = Math.max(0, Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount()));
+                slot.grow(moved);
+                stack.shrink(moved);
             }
         }
         for (int index = 0; index < items.length && !stack.isEmpty(); index++) {
