@@ -4,8 +4,11 @@ import com.renmelin.wayline.client.WaylineClientState;
 import com.renmelin.wayline.client.WaylineRoute;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.main.Main;
@@ -61,5 +64,15 @@ public abstract class GameTest {
 
     protected static WaylineRoute newest() {
         return WaylineClientState.routes().getFirst();
+    }
+
+    /** The library file that holds the route with this id, else null. */
+    protected static Path savedFile(String id) throws IOException {
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(gameDir.resolve("config/wayline/worlds"))) {
+            for (Path file : files) {
+                if (Files.readString(file).contains(id)) return file;
+            }
+        }
+        return null;
     }
 }

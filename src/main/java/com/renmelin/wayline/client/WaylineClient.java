@@ -195,7 +195,7 @@ public final class WaylineClient {
                                 route.red(), route.green(), route.blue(), wave);
 
                         // Arrow wings pointing along the travel direction of the active route
-                        if (directed && Math.floorMod(trailIndex + animationPhase, 6) == 0) {
+                        if (directed && Math.floorMod(trailIndex + (reverse ? animationPhase : -animationPhase), 6) == 0) {
                             // Horizontal perpendicular; for a purely vertical segment it is zero,
                             // so both wings collapse onto the back point.
                             Vec3 perpendicular = new Vec3(-direction.z, 0.0, direction.x).normalize();

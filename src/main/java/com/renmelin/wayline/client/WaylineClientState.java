@@ -2,6 +2,7 @@ package com.renmelin.wayline.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.renmelin.wayline.Wayline;
 import com.renmelin.wayline.network.SharedRouteData;
 
@@ -49,8 +50,8 @@ public final class WaylineClientState {
 
     /**
      * Does nothing when no level is open or the same library is already loaded. Switching library
-     * clears the routes and the recording and active ids before reading the new file, so ids from
-     * one world never carry into another.
+     * clears the routes, the undo and the recording and active ids before reading the new file, so
+     * ids and routes from one world never carry into another.
      */
     public static void ensureLoaded() {
         String library = currentLibraryKey();
@@ -62,6 +63,7 @@ public final class WaylineClientState {
         recordingId = null;
         activeId = null;
         activeReverse = false;
+        lastDeleted = null;
         loadedLibrary = library;
 
         Path path = savePath(library);
@@ -94,6 +96,15 @@ public final class WaylineClientState {
             if (source.equals(legacyPath)) {
                 save();
                 Files.writeString(migrationMarker, "Wayline 0.1 routes were migrated into the first opened world library.\n");
+            }
+        } catch (JsonParseException error) {
+            // An unreadable file is moved aside, so the next save doesn't write over the routes in it.
+            Path unreadable = source.resolveSibling(source.getFileName() + ".unreadable-" + System.currentTimeMillis());
+            try {
+                Files.move(source, unreadable);
+                Wayline.LOGGER.error("Could not read saved routes for {}; moved them to {}", library, unreadable, error);
+            } catch (IOException moveError) {
+                Wayline.LOGGER.error("Could not read saved routes for {} nor move them aside", library, moveError);
             }
         } catch (Exception error) {
             Wayline.LOGGER.error("Could not load saved routes for {}", library, error);

@@ -138,8 +138,8 @@ public final class WaylineScreen extends Screen {
     public boolean mouseScrolled(double mouseX, double mouseY, double deltaX, double deltaY) {
         int max = Math.max(0, WaylineClientState.routes().size() - visibleRowCount());
         // Each wheel event moves exactly one row, whatever the delta size. Negative deltaY scrolls
-        // down the list, and the result is held within 0..max.
-        int next = Mth.clamp(scroll + (deltaY < 0 ? 1 : -1), 0, max);
+        // down the list, positive up, zero (a sideways scroll) not at all; held within 0..max.
+        int next = Mth.clamp(scroll + (deltaY < 0 ? 1 : deltaY > 0 ? -1 : 0), 0, max);
         if (next != scroll) {
             scroll = next;
             rebuildRouteWidgets();
@@ -150,8 +150,8 @@ public final class WaylineScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // U (GLFW key 85) restores the most recently deleted route
-        if (keyCode == 85 && WaylineClientState.undoDelete()) {
+        // U (GLFW key 85) restores the most recently deleted route, unless it is typed in the name box
+        if (keyCode == 85 && !nameBox.isFocused() && WaylineClientState.undoDelete()) {
             // Widgets are rebuilt only when an undo actually restored a route. Other keys,
             // including U with nothing to undo, go to the default handling.
             rebuildRouteWidgets();

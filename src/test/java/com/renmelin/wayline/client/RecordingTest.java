@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.renmelin.wayline.GameTest;
 
 import java.io.IOException;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
 
@@ -45,14 +43,7 @@ class RecordingTest extends GameTest {
             run("tp " + (1.8 + 2 * step) + " 64 " + (step % 2 * 2), "tick 2");
         }
         assertEquals(12, newest().points.size());
-        String saved = "";
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(gameDir.resolve("config/wayline/worlds"))) {
-            for (Path file : files) {
-                String text = Files.readString(file);
-                if (text.contains(newest().id)) saved = text;
-            }
-        }
-        assertEquals(12, saved.split("\"x\"").length - 1);
+        assertEquals(12, Files.readString(savedFile(newest().id)).split("\"x\"").length - 1);
     }
 
     @Test

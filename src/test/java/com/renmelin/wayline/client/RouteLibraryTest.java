@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renmelin.wayline.GameTest;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,5 +37,16 @@ class RouteLibraryTest extends GameTest {
         assertTrue(WaylineClientState.routes().isEmpty());
         run("join world First");
         assertEquals("old", newest().id);
+    }
+
+    @Test
+    void anUnreadableFileIsMovedAsideNotOverwritten() throws IOException {
+        run("join world Broken", "key G", "key G");
+        Path saved = savedFile(newest().id);
+        Files.writeString(saved, "{\"routes\": [[");
+        run("join world Elsewhere", "tick", "join world Broken", "key G", "key G");
+        try (Stream<Path> files = Files.list(saved.getParent())) {
+            assertTrue(files.anyMatch(file -> file.getFileName().toString().startsWith(saved.getFileName() + ".unreadable")));
+        }
     }
 }

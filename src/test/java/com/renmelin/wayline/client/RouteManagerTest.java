@@ -73,6 +73,13 @@ class RouteManagerTest extends GameTest {
     }
 
     @Test
+    void uTypedInTheNameBoxIsTextNotUndo() {
+        run("key G", "key G", "key J", "click 12", "type 1 Ulm");
+        assertTrue(WaylineClientState.routes().isEmpty());
+        assertTrue(run("screen").contains("edit box: Ulm"));
+    }
+
+    @Test
     void editSavesNamesAndColourAndKeepsBlankNames() {
         run("key G", "key G", "key J", "click 11", "type 0 X", "type 1 Y", "type 2 Z", "click 5", "click 9");
         assertInstanceOf(WaylineScreen.class, Minecraft.getInstance().screen);

@@ -174,7 +174,7 @@ public final class Main {
                 case "click" -> {
                     if (widget(words[1]) instanceof Button button) button.onPress();
                 }
-                case "type" -> ((EditBox) widget(words[1])).insertText(line.split("\\s+", 3)[2]);
+                case "type" -> type((EditBox) widget(words[1]), line.split("\\s+", 3)[2]);
                 case "scroll" -> minecraft.screen.mouseScrolled(320, 180, 0, words[1].equals("up") ? 1 : -1);
                 case "hud" -> hud();
                 case "look" -> look();
@@ -252,6 +252,18 @@ public final class Main {
         }
         keyMappings.stream().filter(mapping -> mapping.matches(keyCode)).forEach(KeyMapping::click);
         tick(1);
+    }
+
+    /**
+     * Clicks the box to focus it, then types each character as the keyboard does: its key goes to
+     * the screen first, and the character to the box only while the screen still holds that box.
+     */
+    private void type(EditBox box, String text) {
+        box.setFocused(true);
+        for (char character : text.toCharArray()) {
+            minecraft.screen.keyPressed(Character.toUpperCase(character), 0, 0);
+            if (minecraft.screen.children().contains(box)) box.insertText(String.valueOf(character));
+        }
     }
 
     private AbstractWidget widget(String number) {

@@ -10,6 +10,7 @@ public abstract class AbstractWidget {
     protected final int width;
     protected final int height;
     private final Component message;
+    private boolean focused;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -20,6 +21,8 @@ public abstract class AbstractWidget {
     }
 
     public Component getMessage() { return message; }
+    public boolean isFocused() { return focused; }
+    public void setFocused(boolean focused) { this.focused = focused; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
 }
