@@ -9,6 +9,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class WaylineScreen extends Screen {
     private static final int MAX_PANEL_WIDTH = 380;
     private static final int MAX_PANEL_HEIGHT = 286;
@@ -150,8 +152,8 @@ public final class WaylineScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // U (GLFW key 85) restores the most recently deleted route, unless it is typed in the name box
-        if (keyCode == 85 && !nameBox.isFocused() && WaylineClientState.undoDelete()) {
+        // U restores the most recently deleted route, unless it is typed in the name box
+        if (keyCode == GLFW.GLFW_KEY_U && !nameBox.isFocused() && WaylineClientState.undoDelete()) {
             // Widgets are rebuilt only when an undo actually restored a route. Other keys,
             // including U with nothing to undo, go to the default handling.
             rebuildRouteWidgets();
