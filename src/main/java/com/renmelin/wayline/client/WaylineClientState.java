@@ -437,7 +437,7 @@ public final class WaylineClientState {
             return null;
         }
         // Sharing sends at most 4096 points, so longer routes arrive cut short.
-        List<SharedRouteData.Point> points = route.points.stream().limit(4096)
+        List<SharedRouteData.Point> points = route.points.stream().limit(SharedRouteData.MAX_POINTS)
                 .map(point -> new SharedRouteData.Point(point.x, point.y, point.z, point.dimension)).toList();
         return new SharedRouteData(route.name, route.startName, route.endName, route.color, points);
     }
