@@ -70,13 +70,12 @@ public final class WaylineScreen extends Screen {
         for (int index = 0; index < COLORS.length; index++) {
             int color = COLORS[index];
             // COLORS hold RGB without alpha, and the selected swatch gets the filled glyph.
-            Button palette = Button.builder(Component.literal(color == selectedColor ? "\u25c6" : "\u25c7").withColor(color),
+            addRenderableWidget(Button.builder(Component.literal(color == selectedColor ? "\u25c6" : "\u25c7").withColor(color),
                     button -> {
                         // Rebuild so the filled diamond moves to the new selection.
                         selectedColor = color;
                         rebuildRouteWidgets();
-                    }).bounds(paletteLeft + index * 24, top + 54, 21, 21).build();
-            addRenderableWidget(palette);
+                    }).bounds(paletteLeft + index * 24, top + 54, 21, 21).build());
         }
 
         Component action = WaylineClientState.isRecording()
