@@ -194,8 +194,8 @@ public final class WaylineScreen extends Screen {
             int visibleRows = visibleRowCount();
             // Reserves the button strip on the right. Route names and point counts are cut to
             // whatever width remains, at least 36 px.
-            int compactButtonArea = panelWidth < 350 ? 134 : 187;
-            int routeNameWidth = Math.max(36, panelWidth - compactButtonArea - 40);
+            int buttonArea = panelWidth < 350 ? 134 : 187;
+            int routeNameWidth = Math.max(36, panelWidth - buttonArea - 40);
             int end = Math.min(routes.size(), scroll + visibleRows);
             for (int index = scroll; index < end; index++) {
                 WaylineRoute route = routes.get(index);
