@@ -63,6 +63,8 @@ import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Main {
     private static final String COMMANDS = """
             Commands:
@@ -245,7 +247,7 @@ public final class Main {
 
     /** To the open screen, else to the registered key mappings, whose presses the next tick takes. */
     private void key(String name) {
-        int keyCode = name.equalsIgnoreCase("escape") ? 256 : Character.toUpperCase(name.charAt(0));
+        int keyCode = name.equalsIgnoreCase("escape") ? GLFW.GLFW_KEY_ESCAPE : Character.toUpperCase(name.charAt(0));
         if (minecraft.screen != null) {
             minecraft.screen.keyPressed(keyCode, 0, 0);
             return;
