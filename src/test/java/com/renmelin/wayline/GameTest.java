@@ -58,8 +58,9 @@ public abstract class GameTest {
         } finally {
             System.setOut(console);
         }
-        console.print(printed.toString(StandardCharsets.UTF_8));
-        return printed.toString(StandardCharsets.UTF_8);
+        String output = printed.toString(StandardCharsets.UTF_8);
+        console.print(output);
+        return output;
     }
 
     protected static WaylineRoute newest() {
